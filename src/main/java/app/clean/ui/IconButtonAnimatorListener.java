@@ -1,0 +1,25 @@
+package app.clean.ui;
+
+import android.animation.ValueAnimator;
+
+import com.zennolix.cd.widget.IconButton;
+
+public class IconButtonAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
+
+    public final IconButton button;
+
+    public IconButtonAnimatorListener(IconButton button) {
+        this.button = button;
+    }
+
+    /**
+     * The animator must produce Integer values or this cast throws. Each frame sets the button
+     * radius and redraws it.
+     */
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        int percent = (int) animation.getAnimatedValue();
+        button.radius = percent;
+        button.invalidate();
+    }
+}

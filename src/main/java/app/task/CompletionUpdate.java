@@ -1,0 +1,33 @@
+package app.task;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Runs on the executor after the play limit is reached. Stopping the player notifies listeners
+ * through onPlayStop.
+ */
+public class CompletionUpdate implements Runnable {
+   public final ProgressTask task;
+   public final List listeners;
+
+   public CompletionUpdate(ProgressTask task, List listeners) {
+      this.task = task;
+      this.listeners = listeners;
+   }
+
+   @Override
+   public void run() {
+      task.audioPlayer.stop();
+      if(task.audioPlayer.currentItem != null) {
+         task.audioPlayer.currentItem.lastcheck = false;
+         Iterator iterator = this.listeners.iterator();
+
+         while(iterator.hasNext()) {
+            AudioPlayer.PlayerListener playerListener = (AudioPlayer.PlayerListener)iterator.next();
+            playerListener.onPlayFinished(this.task.audioPlayer, this.task.audioPlayer.currentItem);
+         }
+      }
+
+   }
+}

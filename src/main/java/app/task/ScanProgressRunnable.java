@@ -1,0 +1,36 @@
+package app.task;
+
+import com.zennolix.cd.activity.CleanActivity;
+
+import java.util.Iterator;
+
+/**
+ * Recomputes the junk total as the sum of the activity's cleanItems sizes and refreshes the
+ * display. Those sizes are read on the executor while the scanner thread may still be changing
+ * them.
+ */
+public class ScanProgressRunnable implements Runnable {
+   public final FileScanner scanner;
+   public final FileScanner.ScanCallback callback;
+
+   public ScanProgressRunnable(FileScanner scanner, FileScanner.ScanCallback callback) {
+      this.scanner = scanner;
+      this.callback = callback;
+   }
+
+   @Override
+   public void run() {
+      CleanActivity.CleanActivityListener clickListener = (CleanActivity.CleanActivityListener)this.callback;
+      long calculatedSize = 0L;
+
+      ScanTask item;
+      long itemSize;
+      for(Iterator iterator = clickListener.activity.cleanItems.iterator(); iterator.hasNext(); calculatedSize += itemSize) {
+         item = (ScanTask)iterator.next();
+         itemSize = item.size;
+      }
+
+      clickListener.activity.junkSize = calculatedSize;
+      CleanActivity.updateSizeDisplay(clickListener.activity);
+   }
+}

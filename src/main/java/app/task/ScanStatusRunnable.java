@@ -1,0 +1,25 @@
+package app.task;
+
+import com.zennolix.cd.activity.CleanActivity;
+
+/**
+ * Shows the folder being scanned in the activity's description text. Posted once for each matching
+ * subdirectory.
+ */
+public class ScanStatusRunnable implements Runnable {
+    public final FileScanner scanner;
+    public final FileScanner.ScanCallback callback;
+    public final String path;
+
+    public ScanStatusRunnable(FileScanner scanner, FileScanner.ScanCallback callback, String path) {
+        this.scanner = scanner;
+        this.callback = callback;
+        this.path = path;
+    }
+
+    @Override
+    public void run() {
+        CleanActivity.CleanActivityListener clickListener = (CleanActivity.CleanActivityListener)this.callback;
+        CleanActivity.getDescView(clickListener.activity).setText("Scanning: " + this.path);
+    }
+}

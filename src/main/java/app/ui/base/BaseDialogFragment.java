@@ -1,0 +1,255 @@
+package app.ui.base;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+
+import b.j.d.c_2;
+import b.j.d.d_2;
+import b.j.d.q;
+
+import com.zennolix.cd.R;
+import com.zennolix.cd.application.PowerfulcleanApplication;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+
+@SuppressLint("ValidFragment")
+public class BaseDialogFragment extends c_2 implements View.OnClickListener {
+    public int layoutResId;
+    public ArrayList<String> items;
+    public ArrayList<Integer> selectedIds;
+    public ArrayList<Integer> itemIds;
+    public boolean closeButtonVisible = false;
+    public int leftButtonId = 0;
+    public int rightButtonId = 0;
+    public int backgroundResId = 0;
+    public int buttonResId = 0;
+    public List<Button> buttons;
+    public LinkedList<Runnable> pendingActions = new LinkedList<>();
+
+    public List<DialogInterface.OnDismissListener> dismissListeners;
+
+    public int getScreenWidth() {
+        WindowManager wm = (WindowManager) PowerfulcleanApplication.instance.getSystemService(Context.WINDOW_SERVICE);
+        return wm.getDefaultDisplay().getWidth();
+    }
+
+    public BaseDialogFragment() {
+        this(0);
+    }
+
+    /**
+     * A layout id of 0 means getDefaultLayoutId() is used instead.
+     */
+    public BaseDialogFragment(int layoutResId2) {
+        initStyle(layoutResId2, R.style.Theme_Goodsleep_Dialog);
+    }
+
+    public void adjustWindowParams(WindowManager.LayoutParams lp) {
+    }
+
+    /**
+     * Shows over the most recently created or resumed activity; returns false when there is none.
+     */
+    public boolean showOnCurrentActivity() {
+        return showSafely(ActivityStack.instance.getTopActivity(), "");
+    }
+
+    public boolean showSafely(Activity act, String tag) {
+        // Only d_2 hosts can show it; any other activity, or null, returns false.
+        if (act instanceof d_2) {
+            d_2 activity = (d_2) act;
+            q fragmentManager = activity.d();
+            try {
+                // Already visible means nothing is shown. An exception from show is swallowed and
+                // also gives false.
+                if (!isVisible()) {
+                    show(fragmentManager, tag);
+                    return true;
+                }
+            } catch (Exception exception) {
+            }
+        }
+        return false;
+    }
+
+    public void initStyle(int layoutResId2, int theme) {
+        // getDefaultLayoutId() is itself 0 unless a subclass overrides it.
+        if (layoutResId2 == 0) {
+            layoutResId2 = getDefaultLayoutId();
+        }
+        layoutResId = layoutResId2;
+        a(true);
+        a(0, theme);
+    }
+
+    public int getDefaultLayoutId() {
+        return 0;
+    }
+
+    public boolean keepOpenOnClick() {
+        return false;
+    }
+
+    /**
+     * Dismissal waits until the fragment is resumed, and is skipped if by then it is detached,
+     * removing or has no manager.
+     */
+    public void dismissSafely() {
+        runWhenResumed(new Runnable() {
+            @Override // java.lang.Runnable
+            public void run() {
+                if (BaseDialogFragment.this.isDetached() || BaseDialogFragment.this.isRemoving() || BaseDialogFragment.this.getFragmentManager() == null) {
+                    return;
+                }
+                BaseDialogFragment.this.b();
+            }
+        });
+    }
+
+    @Override
+    public void onClick(View v) {
+        v.getId();
+        if (v instanceof Button && buttons != null) {
+            buttons.indexOf(v);
+            // Any Button click closes the dialog unless keepOpenOnClick() is true; other views, or
+            // a null buttons list, do nothing.
+            if (keepOpenOnClick()) {
+                return;
+            }
+            b();
+        }
+    }
+
+    @Override // b.j.d.c_2
+    public void onCancel(DialogInterface dialog) {
+    }
+
+    @Override // b.j.d.c_2
+    public void onDismiss(DialogInterface dialog) {
+        // Registered listeners run after the superclass handling, in the order they were added.
+        super.onDismiss(dialog);
+        if (dismissListeners == null) {
+            return;
+        }
+        for (DialogInterface.OnDismissListener listener : dismissListeners) {
+            listener.onDismiss(dialog);
+        }
+    }
+
+    public void addOnDismissListener(DialogInterface.OnDismissListener l) {
+        if (dismissListeners == null) {
+            dismissListeners = new ArrayList<>();
+        }
+        // A null listener is ignored, though the list is still created.
+        if (l != null) {
+            dismissListeners.add(l);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+        // layoutResId must name a real layout by now; 0 cannot be inflated.
+        return inflater.inflate(layoutResId, container, false);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        // Keys must match those read in onCreate; renaming one side loses that state after
+        // recreation.
+        outState.putInt("resid", layoutResId);
+        outState.putBoolean("closebtn", closeButtonVisible);
+        outState.putInt("leftbtnid", leftButtonId);
+        outState.putInt("rightbtnid", rightButtonId);
+        outState.putInt("bgid", backgroundResId);
+        outState.putInt("btnid", buttonResId);
+        outState.putStringArrayList("list", items);
+        outState.putIntegerArrayList("hehe", selectedIds);
+        outState.putIntegerArrayList("ids", itemIds);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            int layoutId = savedInstanceState.getInt("resid");
+            // A saved 0 keeps the constructor's layout; every other field is overwritten, with 0,
+            // false or null when the key is absent.
+            if (layoutId != 0) {
+                layoutResId = layoutId;
+            }
+            closeButtonVisible = savedInstanceState.getBoolean("closebtn");
+            leftButtonId = savedInstanceState.getInt("leftbtnid");
+            rightButtonId = savedInstanceState.getInt("rightbtnid");
+            backgroundResId = savedInstanceState.getInt("bgid");
+            buttonResId = savedInstanceState.getInt("btnid");
+            items = savedInstanceState.getStringArrayList("list");
+            selectedIds = savedInstanceState.getIntegerArrayList("hehe");
+            itemIds = savedInstanceState.getIntegerArrayList("ids");
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Runs queued actions first in, first out until the queue is empty.
+        while (true) {
+            Runnable action = pendingActions.poll();
+            if (action != null) {
+                action.run();
+            } else {
+                return;
+            }
+        }
+    }
+
+    /**
+     * Runs now when resumed; otherwise the action waits for the next onResume.
+     */
+    public void runWhenResumed(Runnable action) {
+        if (isResumed()) {
+            action.run();
+        } else {
+            pendingActions.add(action);
+        }
+    }
+
+    @Override // b.j.d.c_2
+    public void onStart() {
+        Dialog dialog = c();
+        if (dialog != null) {
+            Window window = dialog.getWindow();
+            DisplayMetrics displayMetrics = new DisplayMetrics();
+            getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+            WindowManager.LayoutParams lp = window.getAttributes();
+            // -2 is WRAP_CONTENT on both sides and 17 is Gravity.CENTER; adjustWindowParams may
+            // change them before they are applied.
+            lp.width = -2;
+            lp.height = -2;
+            lp.gravity = 17;
+            adjustWindowParams(lp);
+            window.setAttributes(lp);
+        }
+        super.onStart();
+    }
+
+}

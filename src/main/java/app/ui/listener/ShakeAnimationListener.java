@@ -1,0 +1,64 @@
+package app.ui.listener;
+
+import android.content.DialogInterface;
+
+import app.clean.ui.PayDialog;
+import app.init.AppInitializer;
+
+import com.zennolix.cd.activity.ShakeActivity;
+
+import java.util.Random;
+
+import org.libpag.PAGView;
+
+public class ShakeAnimationListener implements PAGView.PAGViewListener {
+    public final ShakeActivity shakeActivity;
+
+    public ShakeAnimationListener(ShakeActivity activity) {
+        this.shakeActivity = activity;
+    }
+
+    @Override // org.libpag.PAGView.PAGViewListener
+    public void onAnimationStart(PAGView view) {
+    }
+
+    @Override // org.libpag.PAGView.PAGViewListener
+    public void onAnimationEnd(PAGView view) {
+        // When already initialized, the shake proceeds at once and no dialog is shown.
+        if (AppInitializer.getInstance().isInitialized()) {
+            ShakeActivity.onShakeTriggered(this.shakeActivity);
+            return;
+        }
+        Random random = new Random();
+        PayDialog dialog = new PayDialog(0);
+        // Ranges are memory 30-69, cache 10-39, junk 5-24 and temp 5-24, since the nextInt bound
+        // is exclusive.
+        dialog.memoryPercent = random.nextInt(40) + 30;
+        dialog.cachePercent = random.nextInt(30) + 10;
+        dialog.junkPercent = random.nextInt(20) + 5;
+        dialog.tempPercent = random.nextInt(20) + 5;
+        dialog.addOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override // android.content.DialogInterface.OnDismissListener
+            public void onDismiss(DialogInterface dialog2) {
+                // Initialization is checked again on dismiss; if it is still not done, only the
+                // ready flag is set.
+                if (AppInitializer.getInstance().isInitialized()) {
+                    ShakeActivity.onShakeTriggered(ShakeAnimationListener.this.shakeActivity);
+                } else {
+                    ShakeAnimationListener.this.shakeActivity.shakeReady = true;
+                }
+            }
+        });
+        // If there is no suitable top activity, the dialog is not shown and this listener never
+        // runs.
+        dialog.showOnCurrentActivity();
+    }
+
+    @Override // org.libpag.PAGView.PAGViewListener
+    public void onAnimationCancel(PAGView view) {
+    }
+
+    @Override // org.libpag.PAGView.PAGViewListener
+    public void onAnimationRepeat(PAGView view) {
+    }
+}
