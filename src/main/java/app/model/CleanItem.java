@@ -14,6 +14,8 @@ public class CleanItem implements Parcelable {
     public int flags;
     public boolean selected;
     public long lastModified;
+    public int audioRes;
+    public boolean lastcheck;
 
     public CleanItem() {
     }

@@ -1,6 +1,6 @@
 package app.task;
 
-import com.zennolix.cd.activity.CleanActivity;
+import app.ui.listener.CleanActivityListener;
 
 /**
  * Posted when a scan is cancelled between tasks; it reports onScanFinished to the clean screen's
@@ -17,6 +17,6 @@ public class CleanFinishRunnable implements Runnable {
 
    @Override
    public void run() {
-      ((CleanActivity.CleanActivityListener) this.callback).onScanFinished(this.scanner);
+      ((CleanActivityListener) this.callback).onScanFinished(this.scanner);
    }
 }

@@ -15,28 +15,28 @@ import java.util.Random;
  * Types 1, 3, 4 and 5 produce random sizes without reading files; type 2 walks real directories.
  */
 public class FileScanner implements Runnable {
-    public Thread worker;
-    public List<ScanTask> tasks;
+    public Thread thread;
+    public List<CleanItem> items;
     public FileScanner.ScanCallback callback;
-    public String rootPath;
-    public String subDirName;
+    public String dataDirPrefix;
+    public String cacheDirSuffix;
     public ActivityManager activityManager;
     public boolean cancelled = false;
     public List<FolderResult> results = Collections.emptyList();
-    public String scanName;
+    public String packageName;
 
     public FileScanner() {
     }
 
     @Override
     public void run() {
-        // Only the thread stored in worker runs the scan; once cancel() clears worker, a later
+        // Only the thread stored in thread runs the scan; once cancel() clears it, a later
         // run() does nothing.
-        if(this.worker != null && this.worker.getId() == Thread.currentThread().getId()) {
+        if(this.thread != null && this.thread.getId() == Thread.currentThread().getId()) {
             // size found on disk, used to scale the later simulated categories
             long scannedSize = 0L;
 
-            for(ScanTask task : this.tasks) {
+            for(CleanItem task : this.items) {
                 // Cancellation is checked between tasks. A cancelled scan posts
                 // CleanFinishRunnable and skips the final reset.
                 if(this.cancelled) {
@@ -57,16 +57,16 @@ public class FileScanner implements Runnable {
                     // and the total memory. With 4 GiB total, 1 GiB free and nextInt 10: 0.12 ×
                     // 0.5625 × 4096 MiB ≈ 276 MiB.
                     long size = (long)((r.nextInt(36) / 100.0F + 0.02) * (usedRatio * usedRatio) * memory.totalMem);
-                    task.state = 1;
+                    task.status = 1;
                     // One step per full 10 MiB plus one, so 276 MiB takes 28 steps.
                     this.simulateScan(size, (int)(size / 10485760L) + 1, task);
                     break;
                 }
                 case 2: {
                     this.notifyStart(task);
-                    // For each top-level directory under rootPath, looks for a child named
-                    // subDirName and sums every file below it.
-                    File[] files = (new File(this.rootPath)).listFiles();
+                    // For each top-level directory under dataDirPrefix, looks for a child named
+                    // cacheDirSuffix and sums every file below it.
+                    File[] files = (new File(this.dataDirPrefix)).listFiles();
                     // Replaced each time a type 2 task runs.
                     this.results = new ArrayList(200);
 
@@ -77,7 +77,7 @@ public class FileScanner implements Runnable {
 
                         String name = dir.getName();
                         if(!".".equalsIgnoreCase(name) && !"..".equalsIgnoreCase(name) && dir.isDirectory()) {
-                            File subDir = new File(dir, this.subDirName);
+                            File subDir = new File(dir, this.cacheDirSuffix);
                             if(subDir.isDirectory()) {
                                 String path = subDir.getAbsolutePath();
                                 ScanCallback statusCallback = this.callback;
@@ -100,7 +100,7 @@ public class FileScanner implements Runnable {
                         }
                     }
 
-                    task.state = 2;
+                    task.status = 2;
                     this.notifyEnd(task);
                     // Types 3 to 5 scale from this size, which stays 0 if no type 2 task ran
                     // before them.
@@ -112,19 +112,19 @@ public class FileScanner implements Runnable {
                     // 500 MB scanned with n = 60 gives 300 MB. Types 4 and 5 use n up to 400 and
                     // 600.
                     long size = (long)(scannedSize / 1.048576E09 * ((new Random().nextInt(120) + 1) * 10485760L));
-                    task.state = 1;
+                    task.status = 1;
                     this.simulateScan(size, (int)(size / 10485760L) + 1, task);
                     break;
                 }
                 case 4: {
                     long size = (long)(scannedSize / 1.048576E09 * ((new Random().nextInt(400) + 1) * 10485760L));
-                    task.state = 1;
+                    task.status = 1;
                     this.simulateScan(size, (int)(size / 10485760L) + 1, task);
                     break;
                 }
                 case 5: {
                     long size = (long)(scannedSize / 1.048576E09 * ((new Random().nextInt(600) + 1) * 10485760L));
-                    task.state = 1;
+                    task.status = 1;
                     this.simulateScan(size, (int)(size / 10485760L) + 1, task);
                     break;
                 }
@@ -168,7 +168,7 @@ public class FileScanner implements Runnable {
      * rounding and marks the task done. It waits 1000–1019 ms, posts the end, and waits 200–219 ms
      * more. Interrupts are ignored.
      */
-    public final void simulateScan(long totalSize, int iterations, ScanTask task) {
+    public final void simulateScan(long totalSize, int iterations, CleanItem task) {
         if(this.callback != null) {
             TaskExecutor.getInstance().execute(new ScanStartRunnable(this, callback, task));
         }
@@ -194,7 +194,7 @@ public class FileScanner implements Runnable {
         }
 
         task.size = totalSize;
-        task.state = 2;
+        task.status = 2;
         delay = (long)(random.nextInt(20) + 1000);
 
         try {
@@ -222,7 +222,7 @@ public class FileScanner implements Runnable {
 
     }
 
-    public final void notifyStart(ScanTask task) {
+    public final void notifyStart(CleanItem task) {
         FileScanner.ScanCallback scanCallback = this.callback;
         if(scanCallback != null) {
             TaskExecutor.getInstance().execute(new ScanStartRunnable(this, scanCallback, task));
@@ -230,7 +230,7 @@ public class FileScanner implements Runnable {
 
     }
 
-    public final void notifyEnd(ScanTask task) {
+    public final void notifyEnd(CleanItem task) {
         FileScanner.ScanCallback scanCallback = this.callback;
         if(scanCallback != null) {
             TaskExecutor.getInstance().execute(new ScanEndRunnable(this, scanCallback, task));
@@ -244,11 +244,11 @@ public class FileScanner implements Runnable {
      */
     public void cancel() {
         this.cancelled = true;
-        this.worker = null;
+        this.thread = null;
     }
 
     /**
-     * Every scan runnable casts this to CleanActivity.CleanActivityListener.
+     * Every scan runnable casts this to CleanActivityListener.
      */
     public interface ScanCallback {
     }

@@ -1,17 +1,17 @@
 package app.task;
 
-import com.zennolix.cd.activity.CleanActivity;
+import app.ui.listener.CleanActivityListener;
 
 /**
- * Resets the progress view when a task ends; callback must be a
- * CleanActivity.CleanActivityListener.
+ * Redraws the rows when a task ends; callback must be a
+ * CleanActivityListener.
  */
 public class ScanEndRunnable implements Runnable {
     public final FileScanner scanner;
     public final FileScanner.ScanCallback callback;
-    public final ScanTask item;
+    public final CleanItem item;
 
-    public ScanEndRunnable(final FileScanner scanner, FileScanner.ScanCallback callback, ScanTask item) {
+    public ScanEndRunnable(final FileScanner scanner, FileScanner.ScanCallback callback, CleanItem item) {
         this.scanner = scanner;
         this.callback = callback;
         this.item = item;
@@ -19,6 +19,6 @@ public class ScanEndRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((CleanActivity.CleanActivityListener)ScanEndRunnable.this.callback).activity.adapter.progressView.reset();
+        ((CleanActivityListener)ScanEndRunnable.this.callback).activity.adapter.a.a();
     }
 }

@@ -1,5 +1,7 @@
 package app.task;
 
+import app.ui.listener.CleanActivityListener;
+
 import com.zennolix.cd.activity.CleanActivity;
 
 import java.util.Iterator;
@@ -20,13 +22,13 @@ public class ScanProgressRunnable implements Runnable {
 
    @Override
    public void run() {
-      CleanActivity.CleanActivityListener clickListener = (CleanActivity.CleanActivityListener)this.callback;
+      CleanActivityListener clickListener = (CleanActivityListener)this.callback;
       long calculatedSize = 0L;
 
-      ScanTask item;
+      CleanItem item;
       long itemSize;
       for(Iterator iterator = clickListener.activity.cleanItems.iterator(); iterator.hasNext(); calculatedSize += itemSize) {
-         item = (ScanTask)iterator.next();
+         item = (CleanItem)iterator.next();
          itemSize = item.size;
       }
 

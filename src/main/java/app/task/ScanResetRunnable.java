@@ -2,10 +2,10 @@ package app.task;
 
 import android.view.View;
 
-import com.zennolix.cd.activity.CleanActivity;
+import app.ui.listener.CleanActivityListener;
 
 /**
- * Posted after every scan task has run. It resets the progress view and shows the next-step
+ * Posted after every scan task has run. It redraws the rows and shows the next-step
  * layout.
  */
 public class ScanResetRunnable implements Runnable {
@@ -19,8 +19,8 @@ public class ScanResetRunnable implements Runnable {
 
     @Override
     public void run() {
-        CleanActivity.CleanActivityListener listener = (CleanActivity.CleanActivityListener)this.callback;
-        listener.activity.adapter.progressView.reset();
+        CleanActivityListener listener = (CleanActivityListener)this.callback;
+        listener.activity.adapter.a.a();
         listener.activity.nextLayout.setVisibility(View.VISIBLE);
     }
 }

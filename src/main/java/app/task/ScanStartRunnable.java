@@ -1,17 +1,17 @@
 package app.task;
 
-import com.zennolix.cd.activity.CleanActivity;
+import app.ui.listener.CleanActivityListener;
 
 /**
- * Resets the progress view when a task starts; callback must be a
- * CleanActivity.CleanActivityListener.
+ * Redraws the rows when a task starts; callback must be a
+ * CleanActivityListener.
  */
 public class ScanStartRunnable implements Runnable {
    public final FileScanner scanner;
    public final FileScanner.ScanCallback callback;
-   public final ScanTask item;
+   public final CleanItem item;
 
-   public ScanStartRunnable(FileScanner scanner, FileScanner.ScanCallback callback, ScanTask item) {
+   public ScanStartRunnable(FileScanner scanner, FileScanner.ScanCallback callback, CleanItem item) {
       this.scanner = scanner;
       this.callback = callback;
       this.item = item;
@@ -19,6 +19,6 @@ public class ScanStartRunnable implements Runnable {
 
    @Override
    public void run() {
-      ((CleanActivity.CleanActivityListener)this.callback).activity.adapter.progressView.reset();
+      ((CleanActivityListener)this.callback).activity.adapter.a.a();
    }
 }

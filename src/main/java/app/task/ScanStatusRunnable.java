@@ -1,5 +1,7 @@
 package app.task;
 
+import app.ui.listener.CleanActivityListener;
+
 import com.zennolix.cd.activity.CleanActivity;
 
 /**
@@ -19,7 +21,7 @@ public class ScanStatusRunnable implements Runnable {
 
     @Override
     public void run() {
-        CleanActivity.CleanActivityListener clickListener = (CleanActivity.CleanActivityListener)this.callback;
+        CleanActivityListener clickListener = (CleanActivityListener)this.callback;
         CleanActivity.getDescView(clickListener.activity).setText("Scanning: " + this.path);
     }
 }

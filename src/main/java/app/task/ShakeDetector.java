@@ -31,7 +31,7 @@ public class ShakeDetector implements SensorEventListener {
             // 检测晃动
             if((Math.abs(values[0]) > 14 || Math.abs(values[1]) > 14 || Math.abs(values[2]) > 14)) {
                 // Logs each reading over the threshold, including readings ignored because shaking
-                // is disabled.
+                // is not ready.
                 System.out.println("sensor value ==  " + values[0] + " " + values[1] + " " + values[2]);
 
                 ShakeListener listener = shakeListener;
@@ -39,14 +39,14 @@ public class ShakeDetector implements SensorEventListener {
                     // The listener must be a ShakeActivity.ShakeHandler.
                     ShakeActivity.ShakeHandler handler = (ShakeActivity.ShakeHandler) listener;
                     ShakeActivity activity = handler.activity;
-                    if (activity.shakeEnabled) {
+                    if (activity.shakeReady) {
                         // Disabled before the animation and sound start, so further readings from
-                        // the same shake are ignored until shakeEnabled is set again.
-                        ShakeActivity.setShakeEnabled(activity, false);
-                        ShakeActivity.getShakeAnimation(handler.activity).setProgress(0.0);
-                        ShakeActivity.getShakeAnimation(handler.activity).play();
+                        // the same shake are ignored until shakeReady is set again.
+                        ShakeActivity.setShakeReady(activity, false);
+                        ShakeActivity.getPagView(handler.activity).setProgress(0.0);
+                        ShakeActivity.getPagView(handler.activity).play();
                         // -1 plays the sound once, and listeners then get onPlayFinished.
-                        AudioPlayer.getInstance().play(handler.activity.shakeSound, -1L);
+                        AudioPlayer.getInstance().play(handler.activity.shakeConfig, -1L);
                     }
                 }
             }

@@ -17,7 +17,7 @@ import app.ui.base.ActivityStack;
 import app.ui.base.BaseDialogFragment;
 import app.clean.core.billing.AppInitializer;
 import app.clean.core.billing.TipDialog;
-import app.clean.core.result.TaskResult;
+import app.clean.core.task.TaskResult;
 
 import com.zennolix.cd.R;
 
@@ -108,7 +108,7 @@ public class PayDialog extends BaseDialogFragment {
                 // result, this dialog is dismissed; only the purchase event depends on success.
                 AppInitializer.getInstance().purchase(ActivityStack.instance.getTopActivity(), "magiccleaner.yearly.com").addCallback(new TaskResult.ResultCallback<List<h>>() {
                     @Override
-                    public void onResult(TaskResult<List<h>> result) {
+                    public void onComplete(TaskResult<List<h>> result) {
                         if (result.isSuccess()) {
                             // add log
                             String keyParams = mode == 1 ? "shake_purchase" : "clean1_purchase";
@@ -116,9 +116,9 @@ public class PayDialog extends BaseDialogFragment {
                         }
                         // When a tip is needed, this dialog stays open until the tip dialog is
                         // dismissed.
-                        if (AppInitializer.getInstance().needTip()) {
+                        if (AppInitializer.getInstance().shouldShowGoogleTip()) {
                             TipDialog dialog = new TipDialog();
-                            dialog.messageRes = R.string.google_tip_text03;
+                            dialog.messageResId = R.string.google_tip_text03;
                             dialog.addOnDismissListener(new DialogInterface.OnDismissListener() {
                                 @Override
                                 public void onDismiss(DialogInterface dialog) {

@@ -31,6 +31,18 @@ public class ListPagerAdapter<T> extends a_2 {
         return arg0 == arg1;
     }
 
+    @Override
+    public Object a(ViewGroup container, int position) {
+        View view = createItemView(container, position);
+        container.addView(view);
+        return view;
+    }
+
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+
     public View createItemView(ViewGroup viewGroup, int pos) {
         // Throws NullPointerException unless a subclass overrides it.
         throw null;

@@ -3,7 +3,7 @@ package app.ui.listener;
 import android.content.DialogInterface;
 
 import app.clean.ui.PayDialog;
-import app.init.AppInitializer;
+import app.clean.core.billing.AppInitializer;
 
 import com.zennolix.cd.activity.ShakeActivity;
 
@@ -24,26 +24,26 @@ public class ShakeAnimationListener implements PAGView.PAGViewListener {
 
     @Override // org.libpag.PAGView.PAGViewListener
     public void onAnimationEnd(PAGView view) {
-        // When already initialized, the shake proceeds at once and no dialog is shown.
-        if (AppInitializer.getInstance().isInitialized()) {
-            ShakeActivity.onShakeTriggered(this.shakeActivity);
+        // When already subscribed, the shake proceeds at once and no dialog is shown.
+        if (AppInitializer.getInstance().isSubscribed()) {
+            ShakeActivity.startShakeClean(this.shakeActivity);
             return;
         }
         Random random = new Random();
-        PayDialog dialog = new PayDialog(0);
+        PayDialog dialog = new PayDialog(1);
         // Ranges are memory 30-69, cache 10-39, junk 5-24 and temp 5-24, since the nextInt bound
         // is exclusive.
-        dialog.memoryPercent = random.nextInt(40) + 30;
-        dialog.cachePercent = random.nextInt(30) + 10;
-        dialog.junkPercent = random.nextInt(20) + 5;
-        dialog.tempPercent = random.nextInt(20) + 5;
+        dialog.memoryPercentOne = random.nextInt(40) + 30;
+        dialog.memoryPercentTwo = random.nextInt(30) + 10;
+        dialog.memoryPercentThree = random.nextInt(20) + 5;
+        dialog.memoryPercentFour = random.nextInt(20) + 5;
         dialog.addOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override // android.content.DialogInterface.OnDismissListener
             public void onDismiss(DialogInterface dialog2) {
-                // Initialization is checked again on dismiss; if it is still not done, only the
-                // ready flag is set.
-                if (AppInitializer.getInstance().isInitialized()) {
-                    ShakeActivity.onShakeTriggered(ShakeAnimationListener.this.shakeActivity);
+                // The subscription is checked again on dismiss; without one, only the ready flag
+                // is set.
+                if (AppInitializer.getInstance().isSubscribed()) {
+                    ShakeActivity.startShakeClean(ShakeAnimationListener.this.shakeActivity);
                 } else {
                     ShakeAnimationListener.this.shakeActivity.shakeReady = true;
                 }

@@ -21,7 +21,7 @@ import b.g.l.v;
 
 import app.ui.base.BaseActivity;
 import app.clean.core.billing.AppInitializer;
-import app.clean.core.listener.CleanActivityListener;
+import app.ui.listener.CleanActivityListener;
 import app.task.CleanController;
 import app.task.CleanItem;
 import app.task.FileScanner;
@@ -156,12 +156,7 @@ public class CleanActivity extends BaseActivity {
         adapter.setItems(cleanItems);
 
         this.cleaner = new FileScanner();
-        this.cleaner.callback = new FileScanner.ScanCallback() {
-
-            @Override
-            public void onComplete(final FileScanner cleaner) {
-            }
-        };
+        this.cleaner.callback = new CleanActivityListener(this);
         StorageChecker.check(new StorageChecker.CheckListener() {
 
             @Override
@@ -194,7 +189,7 @@ public class CleanActivity extends BaseActivity {
             public void onClick(final View v) {
                 // Unlocked users clean at once. Others get the pay dialog, and the clean starts
                 // only if they are unlocked once it closes.
-                if (AppInitializer.getInstance().isUnlocked()) {
+                if (AppInitializer.getInstance().isSubscribed()) {
                     startScan(CleanActivity.this);
                 } else {
                     StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getAbsolutePath());
@@ -223,7 +218,7 @@ public class CleanActivity extends BaseActivity {
                         public void onDismiss(final DialogInterface dialog) {
                             // Unlock is checked again on dismiss, so closing without buying leaves
                             // the screen unchanged.
-                            if (AppInitializer.getInstance().isUnlocked()) {
+                            if (AppInitializer.getInstance().isSubscribed()) {
                                 CleanActivity.this.startScan(CleanActivity.this);
                             }
                         }

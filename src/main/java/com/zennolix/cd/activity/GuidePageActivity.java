@@ -218,13 +218,13 @@ public class GuidePageActivity extends BaseActivity {
                 if (AppInitializer.getInstance().shouldShowGoogleTip()) {
                     TipDialog tipDialog = new TipDialog();
                     tipDialog.messageResId = R.string.google_tip_text03;
-                    tipDialog.setDismissListener(new DialogInterface.OnDismissListener() {
+                    tipDialog.addOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialogInterface) {
                             onBackPressed();
                         }
                     });
-                    tipDialog.showDialog();
+                    tipDialog.showOnCurrentActivity();
                 }
                 else {
                     // Exits for subscribers and goes to SubscribeActivity otherwise.

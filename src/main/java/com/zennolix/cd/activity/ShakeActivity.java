@@ -34,15 +34,10 @@ public class ShakeActivity extends BaseActivity {
 
         shakeListener = new ShakeDetector(this);
         shakeConfig = new CleanItem();
-        shakeConfig.fileCount = R.raw.shake;
+        shakeConfig.audioRes = R.raw.shake;
         // The shakeReady gate means only the first shake plays the animation. Later shakes are
         // ignored until setShakeReady sets it back to true.
-        shakeListener.shakeListener = () -> {
-            if (shakeReady) {
-                shakeReady = false;
-                pagView.play();
-            }
-        };
+        shakeListener.shakeListener = new ShakeHandler(this);
 
         pagView.setRepeatCount(1);
         pagView.setFile(PAGFile.Load(getAssets(), "shake.pag"));
@@ -87,6 +82,17 @@ public class ShakeActivity extends BaseActivity {
         Intent intent = new Intent(this, ShakeCleanActivity.class);
         startActivity(intent);
         finish();
+    }
+
+    /**
+     * Hands ShakeDetector's shakes to this activity.
+     */
+    public static class ShakeHandler implements ShakeDetector.ShakeListener {
+        public final ShakeActivity activity;
+
+        public ShakeHandler(ShakeActivity activity) {
+            this.activity = activity;
+        }
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.util.Log;
 
 import app.ui.base.BaseActivity;
 import app.clean.core.billing.AppInitializer;
-import app.clean.core.task.TaskExecutor;
+import app.executor.TaskExecutor;
 
 import com.zennolix.cd.R;
 import com.zennolix.cd.application.PowerfulcleanApplication;

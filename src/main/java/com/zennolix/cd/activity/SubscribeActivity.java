@@ -71,13 +71,13 @@ public class SubscribeActivity extends BaseActivity {
                         if (AppInitializer.getInstance().shouldShowGoogleTip()) {
                             TipDialog tipDialog = new TipDialog();
                             tipDialog.messageResId = R.string.google_tip_text03;
-                            tipDialog.setDismissListener(new DialogInterface.OnDismissListener() {
+                            tipDialog.addOnDismissListener(new DialogInterface.OnDismissListener() {
                                 @Override
                                 public void onDismiss(DialogInterface dialogInterface) {
                                     finish();
                                 }
                             });
-                            tipDialog.showDialog();
+                            tipDialog.showOnCurrentActivity();
                         }
                         else {
                             finish();

@@ -1,0 +1,14 @@
+// Stand-in for androidx AlertDialog: its Builder is the framework's AlertDialog.Builder.
+package androidx.appcompat.app;
+
+import android.content.Context;
+
+public class AlertDialog {
+
+    public static class Builder extends android.app.AlertDialog.Builder {
+
+        public Builder(Context context) {
+            super(context);
+        }
+    }
+}
