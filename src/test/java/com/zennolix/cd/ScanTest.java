@@ -85,14 +85,19 @@ public class ScanTest {
     }
 
     /** Two other apps' cache folders hold 3500 bytes; a third app has no cache folder. */
-    @Before
-    public void setUp() throws IOException {
-        setMemory(4 * GIB, GIB);
-        appData = RuntimeEnvironment.getApplication().getExternalCacheDir().getParentFile().getParentFile();
+    static File writeJunk() throws IOException {
+        File appData = RuntimeEnvironment.getApplication().getExternalCacheDir().getParentFile().getParentFile();
         write(new File(appData, "com.other.one/cache/a.tmp"), 1000);
         write(new File(appData, "com.other.one/cache/img/b.tmp"), 2000);
         write(new File(appData, "com.other.two/cache/c.tmp"), 500);
         write(new File(appData, "com.other.three/files/d.tmp"), 4000);
+        return appData;
+    }
+
+    @Before
+    public void setUp() throws IOException {
+        setMemory(4 * GIB, GIB);
+        appData = writeJunk();
     }
 
     static String rowSize(CleanActivity activity, int row) {

@@ -123,7 +123,7 @@ public class SubscribeTest {
 
         buy();
         AppInitializer.init();
-        assertTrue(core.isSubscribed());
+        assertTrue(AppInitializer.getInstance().isSubscribed());
     }
 
     @Test

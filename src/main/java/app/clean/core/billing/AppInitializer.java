@@ -31,11 +31,11 @@ public class AppInitializer implements c.PurchasesUpdatedListener {
         return instance;
     }
 
-    /** Connects the billing client and reads the owned purchases. */
+    /** At the app's start: connects the billing client and reads the owned purchases. */
     public static void init() {
-        AppInitializer initializer = getInstance();
-        initializer.client = new c(initializer);
-        initializer.checkSubscription();
+        instance = new AppInitializer();
+        instance.client = new c(instance);
+        instance.checkSubscription();
     }
 
     public boolean isSubscribed() {
