@@ -54,7 +54,7 @@ public class ShakeCleanActivity extends BaseActivity {
         random = new Random();
         // The start value is 300 to 499 inclusive.
         remainingMemory = random.nextInt(200) + 300;
-        countHandler.sendEmptyMessageDelayed(2, 500);
+        // The first tick is posted by onResume, which always follows.
 
         // With the linear interpolator the fan turns at a steady speed, one turn per 500 ms.
         Animation rotateeAnimation = new RotateAnimation(0.0f,360.0f,Animation.RELATIVE_TO_SELF,0.5f,Animation.RELATIVE_TO_SELF,0.5f);

@@ -46,7 +46,7 @@ public class SplashActivity extends BaseActivity {
     public void onStart() {
         super.onStart();
         // Runs on every start. A non-empty "~channel" from the referring link is saved as
-        // "adChannel" in the default preferences, off the main thread.
+        // "adChannel" in the default preferences, through the task executor.
         Branch.getInstance().initSession(new Branch.BranchReferralInitListener() {
             @Override
             public void onInitFinished(JSONObject referringParams, BranchError error) {
