@@ -109,6 +109,8 @@ public class ShakeTest {
         idleFor(300);
         shake(0, -15, 9.8f);
         idleFor(100);
+        // progress ticks come on the player's own timer, in real time
+        heard.removeIf("progress"::equals);
         assertEquals(Arrays.asList("start", "finished", "stop"), heard);
 
         idleFor(1600);
