@@ -37,8 +37,8 @@ public class o {
 
         /** Memory in use as a whole percent, truncated. */
         public static int c() {
-            long total = b();
-            return (int) ((total - a()) * 100 / total);
+            ActivityManager.MemoryInfo info = memoryInfo();
+            return (int) ((info.totalMem - info.availMem) * 100 / info.totalMem);
         }
 
         /** A size as {number, unit}: bytes as a whole number, larger units with one decimal. */
