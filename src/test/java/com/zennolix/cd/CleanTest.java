@@ -1,10 +1,11 @@
 package com.zennolix.cd;
 
-import static com.zennolix.cd.Support.YEARLY;
 import static com.zennolix.cd.Support.dialog;
 import static com.zennolix.cd.Support.events;
 import static com.zennolix.cd.Support.idleFor;
+import static com.zennolix.cd.Support.resourceOf;
 import static com.zennolix.cd.Support.setMemory;
+import static com.zennolix.cd.Support.YEARLY;
 import static com.zennolix.cd.ScanTest.await;
 import static com.zennolix.cd.ScanTest.scanned;
 import static org.junit.Assert.assertEquals;
@@ -77,7 +78,7 @@ public class CleanTest {
         int two = percent(text(pay, R.id.tv_memory_two));
         int three = percent(text(pay, R.id.tv_memory_three));
         assertTrue(two >= 3 && two <= 22 && three >= 5 && three <= 34);
-        assertEquals(R.mipmap.ic_complete_badge, shadowOf(pay.badgeView.getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.ic_complete_badge, resourceOf(pay.badgeView.getDrawable()));
         assertEquals(Arrays.asList("clean1_view"), events());
 
         // closing asks first: cancel returns to the offer, close leaves both
@@ -134,7 +135,7 @@ public class CleanTest {
         assertEquals(CleanCompleteActivity.class.getName(), complete.getComponent().getClassName());
 
         CleanCompleteActivity done = Robolectric.buildActivity(CleanCompleteActivity.class, complete).setup().get();
-        assertEquals(R.mipmap.ic_complete_badge, shadowOf(done.contentImage.getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.ic_complete_badge, resourceOf(done.contentImage.getDrawable()));
         done.completeView.performClick();
         assertTrue(done.isFinishing());
     }

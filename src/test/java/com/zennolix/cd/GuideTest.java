@@ -4,6 +4,7 @@ import static com.zennolix.cd.Support.dialog;
 import static com.zennolix.cd.Support.events;
 import static com.zennolix.cd.Support.idle;
 import static com.zennolix.cd.Support.idleFor;
+import static com.zennolix.cd.Support.resourceOf;
 import static com.zennolix.cd.Support.startedClass;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -32,7 +33,7 @@ public class GuideTest {
 
     static int bannerShown(GuidePageActivity guide) {
         assertEquals(1, guide.viewPager.getChildCount());
-        return shadowOf(((ImageView) guide.viewPager.getChildAt(0)).getDrawable()).getCreatedFromResId();
+        return resourceOf(((ImageView) guide.viewPager.getChildAt(0)).getDrawable());
     }
 
     static boolean dotSelected(GuidePageActivity guide, int dot) {

@@ -5,9 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.zennolix.cd.Support.GIB;
+import static com.zennolix.cd.Support.resourceOf;
 import static com.zennolix.cd.Support.setMemory;
 import static com.zennolix.cd.Support.startedClass;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -33,10 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The home screen: memory use, its two image sets, its buttons and the double-back exit. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
-
-    static int resourceOf(android.graphics.drawable.Drawable drawable) {
-        return shadowOf(drawable).getCreatedFromResId();
-    }
 
     @Before
     public void setUp() {

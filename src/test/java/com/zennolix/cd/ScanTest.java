@@ -2,6 +2,7 @@ package com.zennolix.cd;
 
 import static com.zennolix.cd.Support.GIB;
 import static com.zennolix.cd.Support.idle;
+import static com.zennolix.cd.Support.resourceOf;
 import static com.zennolix.cd.Support.setMemory;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -155,11 +156,11 @@ public class ScanTest {
         assertTrue(rows.get(3).size >= 35 && rows.get(3).size <= 21000);
         assertEquals(total, activity.junkSize);
         assertArrayEquals(o.i.a(total), new String[]{activity.memoryText.getText().toString(), activity.unitText.getText().toString()});
-        assertEquals(R.mipmap.main_one_bj, shadowOf(activity.contentLayout.getBackground()).getCreatedFromResId());
+        assertEquals(R.mipmap.main_one_bj, resourceOf(activity.contentLayout.getBackground()));
 
         activity.junkSize = 300 * 1024 * 1024 + 1;
         CleanActivity.updateSizeDisplay(activity);
-        assertEquals(R.mipmap.main_two_bj, shadowOf(activity.contentLayout.getBackground()).getCreatedFromResId());
+        assertEquals(R.mipmap.main_two_bj, resourceOf(activity.contentLayout.getBackground()));
     }
 
     @Test

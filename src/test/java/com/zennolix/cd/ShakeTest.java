@@ -1,10 +1,11 @@
 package com.zennolix.cd;
 
-import static com.zennolix.cd.Support.YEARLY;
 import static com.zennolix.cd.Support.dialog;
 import static com.zennolix.cd.Support.events;
 import static com.zennolix.cd.Support.idleFor;
+import static com.zennolix.cd.Support.resourceOf;
 import static com.zennolix.cd.Support.startedClass;
+import static com.zennolix.cd.Support.YEARLY;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -115,7 +116,7 @@ public class ShakeTest {
 
         idleFor(1600);
         PayDialog pay = dialog(shake, PayDialog.class);
-        assertEquals(R.mipmap.ic_shake_badge, shadowOf(pay.badgeView.getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.ic_shake_badge, resourceOf(pay.badgeView.getDrawable()));
         assertEquals(Arrays.asList("shake_view"), events());
         int[][] ranges = {{pay.memoryPercentOne, 30, 69}, {pay.memoryPercentTwo, 10, 39}, {pay.memoryPercentThree, 5, 24}, {pay.memoryPercentFour, 5, 24}};
         for (int[] range : ranges) {
@@ -166,7 +167,7 @@ public class ShakeTest {
             idleFor(500);
         }
         idleFor(500);
-        assertEquals(R.mipmap.ic_shake_clean_blue, shadowOf(clean.contentLayout.getBackground()).getCreatedFromResId());
+        assertEquals(R.mipmap.ic_shake_clean_blue, resourceOf(clean.contentLayout.getBackground()));
 
         idleFor(30000);
         assertEquals("0", clean.memoryText.getText().toString());
@@ -175,7 +176,7 @@ public class ShakeTest {
         assertEquals(CleanCompleteActivity.class.getName(), complete.getComponent().getClassName());
         assertNull(shadowOf(clean).getNextStartedActivity());
         CleanCompleteActivity done = Robolectric.buildActivity(CleanCompleteActivity.class, complete).setup().get();
-        assertEquals(R.mipmap.clean_shake_badge, shadowOf(done.contentImage.getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.clean_shake_badge, resourceOf(done.contentImage.getDrawable()));
     }
 
     @Test
