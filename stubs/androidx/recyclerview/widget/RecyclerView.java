@@ -26,6 +26,7 @@ public class RecyclerView extends LinearLayout {
 
     public void setItemAnimator(b.n.c.g animator) {
         itemAnimator = animator;
+        animator.view = this;
     }
 
     public void setAdapter(f adapter) {
@@ -51,11 +52,11 @@ public class RecyclerView extends LinearLayout {
         }
     }
 
-    /** The removed row is taken out of the list once the item animator's animation is over. */
+    /** The removed row's view stays in the list until the item animator dispatches the removal's end. */
     public void removeRow(int position) {
-        final c0 holder = holders.remove(position);
-        if (itemAnimator != null && itemAnimator.d(holder)) {
-            postDelayed(() -> removeView(holder.a), holder.a.animate().getDuration());
+        c0 holder = holders.remove(position);
+        if (itemAnimator != null) {
+            itemAnimator.d(holder);
         } else {
             removeView(holder.a);
         }

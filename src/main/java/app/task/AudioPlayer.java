@@ -194,11 +194,12 @@ public class AudioPlayer implements MediaPlayer.OnErrorListener, MediaPlayer.OnC
 
    public final void reset() {
       if(this.player != null) {
+         CleanItem item = this.currentItem;
          this.stop();
          this.player.reset();
-         if(this.currentItem != null) {
-            this.currentItem.selected = false;
-            this.currentItem.lastcheck = false;
+         if(item != null) {
+            item.selected = false;
+            item.lastcheck = false;
             this.currentItem = null;
          }
 

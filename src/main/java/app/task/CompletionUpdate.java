@@ -18,7 +18,6 @@ public class CompletionUpdate implements Runnable {
 
    @Override
    public void run() {
-      task.audioPlayer.stop();
       if(task.audioPlayer.currentItem != null) {
          task.audioPlayer.currentItem.lastcheck = false;
          Iterator iterator = this.listeners.iterator();
@@ -29,5 +28,6 @@ public class CompletionUpdate implements Runnable {
          }
       }
 
+      task.audioPlayer.stop();
    }
 }

@@ -70,7 +70,7 @@ public class FileScanner implements Runnable {
                     // Replaced each time a type 2 task runs.
                     this.results = new ArrayList(200);
 
-                    for(File dir : files) {
+                    for(File dir : files == null ? new File[0] : files) {
                         if(this.cancelled) {
                             break;
                         }
@@ -146,7 +146,7 @@ public class FileScanner implements Runnable {
     public final List<File> listFilesRecursive(File parent) {
         ArrayList<File> list = new ArrayList(100);
         File[] files = parent.listFiles();
-        int count = files.length;
+        int count = files == null ? 0 : files.length;
 
         for(int index = 0; index < count && !this.cancelled; ++index) {
             File file = files[index];

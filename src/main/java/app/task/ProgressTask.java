@@ -22,7 +22,7 @@ public class ProgressTask extends TimerTask {
             // playedTime counts playing ticks, not the media position, and is capped at playLimit.
             // For example, a limit of 3000 is reached on the 15th tick.
             audioPlayer.playedTime = audioPlayer.playedTime + 200L;
-            if (audioPlayer.playedTime >= audioPlayer.playLimit) {
+            if (audioPlayer.playLimit != -1L && audioPlayer.playedTime >= audioPlayer.playLimit) {
                 audioPlayer.playedTime = audioPlayer.playLimit;
             }
             List<AudioPlayer.PlayerListener> listeners = audioPlayer.listeners;

@@ -38,4 +38,9 @@ public class PAGFilter {
     public native boolean excludedFromTimeline();
 
     public native void setExcludedFromTimeline(boolean excluded);
+
+    @Override
+    protected void finalize() {
+        nativeRelease();
+    }
 }

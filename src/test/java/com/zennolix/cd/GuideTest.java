@@ -49,6 +49,7 @@ public class GuideTest {
         guide.nextLayout.performClick();
         assertEquals(R.mipmap.ic_banner_2, bannerShown(guide));
         assertTrue(dotSelected(guide, 1));
+        assertEquals("Free Up Memory", guide.titleText.getText().toString());
         guide.nextLayout.performClick();
         assertEquals(R.mipmap.ic_banner_3, bannerShown(guide));
         assertTrue(dotSelected(guide, 2));

@@ -219,6 +219,13 @@ public class ScanTest {
         assertEquals(0, scaled.size);
         assertEquals(2, scaled.status);
 
+        // storage that cannot be listed, whole or in part, comes to an empty row
+        scanner.items = Arrays.asList(cache);
+        scanner.dataDirPrefix = new File(appData, "missing").getPath();
+        scanner.run();
+        assertTrue(scanner.results.isEmpty());
+        assertTrue(scanner.listFilesRecursive(new File(appData, "missing")).isEmpty());
+
         // a cancelled scan runs no further row
         CleanItem later = new CleanItem();
         later.type = 2;

@@ -192,7 +192,7 @@ public class ShakeTest {
         assertEquals("start", heard.get(0));
         assertTrue(heard.contains("progress"));
         assertEquals("stop", heard.get(heard.size() - 1));
-        assertFalse(heard.contains("finished"));
+        assertTrue(heard.contains("finished"));
         assertFalse(sound.lastcheck);
         assertEquals(400, AudioPlayer.getInstance().playedTime);
 

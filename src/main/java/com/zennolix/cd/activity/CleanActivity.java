@@ -102,7 +102,7 @@ public class CleanActivity extends BaseActivity {
                 animation.a(300L);
                 View pView2 = animation.a.get();
                 if (pView2 != null) {
-                    pView2.animate().start();
+                    pView2.animate().withEndAction(() -> dispatchRemoveFinished(viewHolder)).start();
                 }
                 return true;
             }

@@ -184,8 +184,7 @@ public class GuidePageActivity extends BaseActivity {
             indicatorAdapter.selectedPosition = currentPage;
             indicatorAdapter.notifyDataSetChanged();
             if (currentPage == 1){
-                boolean startState = b.m.a_2.a(PowerfulcleanApplication.context).getBoolean("LocalOneStart", false);
-                if (!startState){
+                if (firstLaunch){
                     titleText.setText("Free Up Memory");
                     contentText.setText("Say goodbye to slow");
                 }

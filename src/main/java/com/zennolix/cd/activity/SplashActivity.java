@@ -69,6 +69,12 @@ public class SplashActivity extends BaseActivity {
         }, this.getIntent().getData(), this);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     public final void openNextScreen() {
         // The home screen is started first so the guide opens on top of it and the home screen
         // remains once the guide closes.

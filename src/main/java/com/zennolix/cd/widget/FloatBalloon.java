@@ -117,6 +117,7 @@ public class FloatBalloon extends View {
 			path.cubicTo(controlPoint1.x - offsetX, controlPoint1.y, controlPoint2.x - offsetX, controlPoint2.y,
 					bottomPoint.x - offsetX, bottomPoint.y);// 为绳子绘制路径
 			int layerId = canvas.save();
+			canvas.restoreToCount(layerId);
 		}
 	}
 

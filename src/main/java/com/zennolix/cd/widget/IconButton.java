@@ -69,5 +69,22 @@ public class IconButton extends View {
         animator.start();
     }
 
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animator != null) {
+            animator.start();
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The animator repeats forever, so it would hold this view after it leaves the window.
+        if (animator != null) {
+            animator.cancel();
+        }
+    }
+
 
 }
