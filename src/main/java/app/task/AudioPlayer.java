@@ -37,8 +37,13 @@ public class AudioPlayer implements MediaPlayer.OnErrorListener, MediaPlayer.OnC
          return false;
       } else {
          // Ends any current playback first, so listeners get onPlayStop for the previous item
-         // before onPlayStart for this one.
+         // before onPlayStart for this one. stop() drops currentItem, so the previous item is
+         // deselected here, where reset() can no longer see it.
+         CleanItem previous = this.currentItem;
          this.stop();
+         if(previous != null) {
+            previous.selected = false;
+         }
          this.playLimit = duration;
          this.playedTime = 0L;
          // Marks the item as selected and playing; stop, reset, completion and error clear
