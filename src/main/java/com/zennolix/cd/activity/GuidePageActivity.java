@@ -3,6 +3,7 @@ package com.zennolix.cd.activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,14 +94,14 @@ public class GuidePageActivity extends BaseActivity {
         indicatorList.setAdapter(indicatorAdapter);
 
         // Only the first launch walks through the guide pages
-        boolean startState = b.m.a_2.a(PowerfulcleanApplication.context).getBoolean("LocalOneStart", false);
+        boolean startState = PreferenceManager.getDefaultSharedPreferences(PowerfulcleanApplication.context).getBoolean("LocalOneStart", false);
         if (startState){
             viewPager.setCurrentItem(2);
             handler = new ActivityHandler(this);
         }
         else {
             firstLaunch = true;
-            b.m.a_2.a(PowerfulcleanApplication.context).edit().putBoolean("LocalOneStart", true).apply();
+            PreferenceManager.getDefaultSharedPreferences(PowerfulcleanApplication.context).edit().putBoolean("LocalOneStart", true).apply();
             viewPager.setCurrentItem(0);
         }
 
