@@ -1,5 +1,6 @@
 package app.ui.base;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
@@ -8,9 +9,7 @@ import android.view.WindowManager;
 
 import app.task.PermissionHelper;
 
-import b.j.d.d_2;
-
-public class BaseActivity extends d_2 implements View.OnClickListener {
+public class BaseActivity extends Activity implements View.OnClickListener {
 
     @Override // android.app.Activity
     public Intent getIntent() {

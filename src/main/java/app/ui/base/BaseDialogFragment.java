@@ -3,6 +3,8 @@ package app.ui.base;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DialogFragment;
+import android.app.FragmentManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -14,10 +16,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 
-import b.j.d.c_2;
-import b.j.d.d_2;
-import b.j.d.q;
-
 import com.zennolix.cd.R;
 import com.zennolix.cd.application.PowerfulcleanApplication;
 
@@ -26,7 +24,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 @SuppressLint("ValidFragment")
-public class BaseDialogFragment extends c_2 implements View.OnClickListener {
+public class BaseDialogFragment extends DialogFragment implements View.OnClickListener {
     public int layoutResId;
     public ArrayList<String> items;
     public ArrayList<Integer> selectedIds;
@@ -68,10 +66,9 @@ public class BaseDialogFragment extends c_2 implements View.OnClickListener {
     }
 
     public boolean showSafely(Activity act, String tag) {
-        // Only d_2 hosts can show it; any other activity, or null, returns false.
-        if (act instanceof d_2) {
-            d_2 activity = (d_2) act;
-            q fragmentManager = activity.d();
+        // Only the app's own activities can show it; any other activity, or null, returns false.
+        if (act instanceof BaseActivity) {
+            FragmentManager fragmentManager = act.getFragmentManager();
             try {
                 // Already visible means nothing is shown. An exception from show is swallowed and
                 // also gives false.
@@ -91,8 +88,8 @@ public class BaseDialogFragment extends c_2 implements View.OnClickListener {
             layoutResId2 = getDefaultLayoutId();
         }
         layoutResId = layoutResId2;
-        a(true);
-        a(0, theme);
+        setShowsDialog(true);
+        setStyle(STYLE_NORMAL, theme);
     }
 
     public int getDefaultLayoutId() {
@@ -114,7 +111,7 @@ public class BaseDialogFragment extends c_2 implements View.OnClickListener {
                 if (BaseDialogFragment.this.isDetached() || BaseDialogFragment.this.isRemoving() || BaseDialogFragment.this.getFragmentManager() == null) {
                     return;
                 }
-                BaseDialogFragment.this.b();
+                BaseDialogFragment.this.dismiss();
             }
         });
     }
@@ -129,15 +126,15 @@ public class BaseDialogFragment extends c_2 implements View.OnClickListener {
             if (keepOpenOnClick()) {
                 return;
             }
-            b();
+            dismiss();
         }
     }
 
-    @Override // b.j.d.c_2
+    @Override // android.app.DialogFragment
     public void onCancel(DialogInterface dialog) {
     }
 
-    @Override // b.j.d.c_2
+    @Override // android.app.DialogFragment
     public void onDismiss(DialogInterface dialog) {
         // Registered listeners run after the superclass handling, in the order they were added.
         super.onDismiss(dialog);
@@ -233,9 +230,9 @@ public class BaseDialogFragment extends c_2 implements View.OnClickListener {
         }
     }
 
-    @Override // b.j.d.c_2
+    @Override // android.app.DialogFragment
     public void onStart() {
-        Dialog dialog = c();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             DisplayMetrics displayMetrics = new DisplayMetrics();
