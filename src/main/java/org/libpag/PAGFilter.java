@@ -1,7 +1,5 @@
 package org.libpag;
 
-import d.a.b.b_2;
-
 public class PAGFilter {
 
     public static native void nativeInit();
@@ -11,7 +9,7 @@ public class PAGFilter {
    static {
        // Must run before nativeInit, since no native method can be called until the libpag library
        // is loaded.
-       b_2.a("libpag");
+       System.loadLibrary("libpag");
        PAGFilter.nativeInit();
    }
 
