@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,8 +52,8 @@ public class BaseDialogFragment extends DialogFragment implements View.OnClickLi
     /**
      * A layout id of 0 means getDefaultLayoutId() is used instead.
      */
-    public BaseDialogFragment(int layoutResId2) {
-        initStyle(layoutResId2, R.style.Theme_Goodsleep_Dialog);
+    public BaseDialogFragment(int layoutResId) {
+        initStyle(layoutResId, R.style.Theme_Goodsleep_Dialog);
     }
 
     public void adjustWindowParams(WindowManager.LayoutParams lp) {
@@ -82,12 +83,12 @@ public class BaseDialogFragment extends DialogFragment implements View.OnClickLi
         return false;
     }
 
-    public void initStyle(int layoutResId2, int theme) {
+    public void initStyle(int layoutResId, int theme) {
         // getDefaultLayoutId() is itself 0 unless a subclass overrides it.
-        if (layoutResId2 == 0) {
-            layoutResId2 = getDefaultLayoutId();
+        if (layoutResId == 0) {
+            layoutResId = getDefaultLayoutId();
         }
-        layoutResId = layoutResId2;
+        this.layoutResId = layoutResId;
         setShowsDialog(true);
         setStyle(STYLE_NORMAL, theme);
     }
@@ -118,9 +119,7 @@ public class BaseDialogFragment extends DialogFragment implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        v.getId();
         if (v instanceof Button && buttons != null) {
-            buttons.indexOf(v);
             // Any Button click closes the dialog unless keepOpenOnClick() is true; other views, or
             // a null buttons list, do nothing.
             if (keepOpenOnClick()) {
@@ -238,11 +237,10 @@ public class BaseDialogFragment extends DialogFragment implements View.OnClickLi
             DisplayMetrics displayMetrics = new DisplayMetrics();
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             WindowManager.LayoutParams lp = window.getAttributes();
-            // -2 is WRAP_CONTENT on both sides and 17 is Gravity.CENTER; adjustWindowParams may
-            // change them before they are applied.
-            lp.width = -2;
-            lp.height = -2;
-            lp.gravity = 17;
+            // adjustWindowParams may change these before they are applied.
+            lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
+            lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            lp.gravity = Gravity.CENTER;
             adjustWindowParams(lp);
             window.setAttributes(lp);
         }
