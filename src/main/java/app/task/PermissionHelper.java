@@ -2,6 +2,7 @@ package app.task;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import androidx.appcompat.app.AlertDialog;
@@ -37,9 +38,8 @@ public class PermissionHelper {
             for(int index = 0; index < permissions.length; ++index) {
                 String permission = permissions[index];
                 results[index] = ContextCompat.checkSelfPermission(application, permission);
-                // -1 means denied. A rationale is shown if any denied permission asks for an
-                // explanation.
-                if (results[index] == -1) {
+                // A rationale is shown if any denied permission asks for an explanation.
+                if (results[index] == PackageManager.PERMISSION_DENIED) {
                     allGranted = false;
                     if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                         showRationale = true;
@@ -136,7 +136,7 @@ public class PermissionHelper {
     /**
      * All access synchronizes on this map.
      */
-    public static HashMap<String, PermissionCallback> pendingRequests = new HashMap();
+    public static HashMap<String, PermissionCallback> pendingRequests = new HashMap<>();
 
     public interface PermissionCallback {
     }

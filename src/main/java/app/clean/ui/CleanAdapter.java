@@ -37,20 +37,18 @@ public class CleanAdapter extends RecyclerView.f {
     }
 
     @Override
-    public void b(RecyclerView.c0 holder, int i) {
+    public void b(RecyclerView.c0 holder, int position) {
         CleanViewHolder cleanViewHolder = (CleanViewHolder) holder;
         CleanItem item = this.items.get(cleanViewHolder.c());
         cleanViewHolder.icon.setImageResource(item.iconRes);
-        // Status 2 hides the spinner (8 is View.GONE) and shows the size block (0 is
-        // View.VISIBLE). Any other status shows the spinner instead.
+        // Status 2 hides the spinner and shows the size block. Any other status shows the spinner
+        // instead.
         if (item.status == 2) {
-            CleanViewHolder cleanViewHolder2 = (CleanViewHolder) holder;
-            cleanViewHolder2.progress.setVisibility(8);
-            cleanViewHolder2.llMemory.setVisibility(0);
+            cleanViewHolder.progress.setVisibility(View.GONE);
+            cleanViewHolder.llMemory.setVisibility(View.VISIBLE);
         } else {
-            CleanViewHolder cleanViewHolder2 = (CleanViewHolder) holder;
-            cleanViewHolder2.progress.setVisibility(0);
-            cleanViewHolder2.llMemory.setVisibility(8);
+            cleanViewHolder.progress.setVisibility(View.VISIBLE);
+            cleanViewHolder.llMemory.setVisibility(View.GONE);
         }
         cleanViewHolder.title.setText(item.title);
         String[] memoryPair = o.i.a(item.size);

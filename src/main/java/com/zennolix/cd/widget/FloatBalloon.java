@@ -60,8 +60,7 @@ public class FloatBalloon extends View {
 		// this after measuring and after setDuration, or the curve runs between zero points.
 		animator = ValueAnimator.ofObject(new BezierEvaluator(controlPoint1, controlPoint2), topPoint, bottomPoint);
 		animator.setDuration(duration);
-		// -1 is infinite repeat.
-		animator.setRepeatCount(-1);
+		animator.setRepeatCount(ValueAnimator.INFINITE);
 		animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {// 数值更新的监听事件
 			@Override
 			public void onAnimationUpdate(ValueAnimator animation) {
@@ -228,8 +227,7 @@ public class FloatBalloon extends View {
 					+ 3 * (1 - time) * Math.pow(time, 2) * control2.x + Math.pow(time, 3) * endPoint.x);
 			int y = (int) (Math.pow((1 - time), 3) * startPoint.y + 3 * time * Math.pow((1 - time), 2) * control1.y
 					+ 3 * (1 - time) * Math.pow(time, 2) * control2.y + Math.pow(time, 3) * endPoint.y);
-			Point point = new Point(x, y);
-			return point;
+			return new Point(x, y);
 		}
 	}
 }
