@@ -51,7 +51,6 @@ public class SubscribeTest {
         assertFalse(screen.isFinishing());
         assertEquals(screen.getString(R.string.yearly_price), ((TextView) screen.findViewById(R.id.tv_price)).getText().toString());
         assertEquals("android.resource://com.zennolix.cd/" + R.raw.subscribe_video, shadowOf(screen.videoView).getVideoPath());
-        assertEquals(2131492864, R.raw.subscribe_video);
 
         screen.sureText.performClick();
         TipDialog tip = dialog(screen, TipDialog.class);

@@ -94,9 +94,9 @@ public class SubscribeActivity extends BaseActivity {
             }
         });
 
-        // The video is addressed by a numeric resource id in an android.resource URI built from
-        // the package name.
-        String uri = "android.resource://" + getPackageName() + "/2131492864";
+        // The video is addressed by its resource id in an android.resource URI built from the
+        // package name.
+        String uri = "android.resource://" + getPackageName() + "/" + R.raw.subscribe_video;
         if (!TextUtils.isEmpty(uri)){
             videoView.setVideoPath(uri);
             videoView.seekTo(0);
