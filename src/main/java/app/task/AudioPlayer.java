@@ -22,7 +22,7 @@ public class AudioPlayer implements MediaPlayer.OnErrorListener, MediaPlayer.OnC
    public long playedTime;
    public Timer timer;
    public TimerTask progressTask;
-   public LinkedList<AudioPlayer.PlayerListener> listeners = new LinkedList();
+   public LinkedList<AudioPlayer.PlayerListener> listeners = new LinkedList<>();
    public CleanItem currentItem;
    public int playState;
    public static AudioPlayer instance;
@@ -50,7 +50,7 @@ public class AudioPlayer implements MediaPlayer.OnErrorListener, MediaPlayer.OnC
          // lastcheck again.
          item.selected = true;
          item.lastcheck = true;
-         Iterator iterator;
+         Iterator<AudioPlayer.PlayerListener> iterator;
          if(this.currentItem != null && item.audioRes == this.currentItem.audioRes) {
             switch(this.playState) {
             case 0:
@@ -69,7 +69,7 @@ public class AudioPlayer implements MediaPlayer.OnErrorListener, MediaPlayer.OnC
             iterator = this.listeners.iterator();
 
             while(iterator.hasNext()) {
-               AudioPlayer.PlayerListener playerListener = (AudioPlayer.PlayerListener)iterator.next();
+               AudioPlayer.PlayerListener playerListener = iterator.next();
                playerListener.onPlayStart(item);
             }
 
@@ -107,8 +107,8 @@ public class AudioPlayer implements MediaPlayer.OnErrorListener, MediaPlayer.OnC
                iterator = this.listeners.iterator();
 
                while(iterator.hasNext()) {
-                  AudioPlayer.PlayerListener playerListener1 = (AudioPlayer.PlayerListener)iterator.next();
-                  playerListener1.onPlayError(this, item, 0, 0);
+                  AudioPlayer.PlayerListener playerListener = iterator.next();
+                  playerListener.onPlayError(this, item, 0, 0);
                }
 
                return false;
@@ -119,8 +119,8 @@ public class AudioPlayer implements MediaPlayer.OnErrorListener, MediaPlayer.OnC
             iterator = this.listeners.iterator();
 
             while(iterator.hasNext()) {
-               AudioPlayer.PlayerListener playerListener2 = (AudioPlayer.PlayerListener)iterator.next();
-               playerListener2.onPlayStart(item);
+               AudioPlayer.PlayerListener playerListener = iterator.next();
+               playerListener.onPlayStart(item);
             }
 
             // State 1 tells onPrepared to start playback once asynchronous preparation completes.
@@ -145,10 +145,10 @@ public class AudioPlayer implements MediaPlayer.OnErrorListener, MediaPlayer.OnC
          this.stopProgressTask();
          if(this.currentItem != null) {
             this.currentItem.lastcheck = false;
-            Iterator iterator = this.listeners.iterator();
+            Iterator<AudioPlayer.PlayerListener> iterator = this.listeners.iterator();
 
             while(iterator.hasNext()) {
-               AudioPlayer.PlayerListener playerListener = (AudioPlayer.PlayerListener)iterator.next();
+               AudioPlayer.PlayerListener playerListener = iterator.next();
                playerListener.onPlayFinished(this, this.currentItem);
             }
          }
@@ -165,10 +165,10 @@ public class AudioPlayer implements MediaPlayer.OnErrorListener, MediaPlayer.OnC
       CleanItem item = this.currentItem;
       if(item != null) {
          item.lastcheck = false;
-         Iterator iterator = this.listeners.iterator();
+         Iterator<AudioPlayer.PlayerListener> iterator = this.listeners.iterator();
 
          while(iterator.hasNext()) {
-            AudioPlayer.PlayerListener playerListener = (AudioPlayer.PlayerListener)iterator.next();
+            AudioPlayer.PlayerListener playerListener = iterator.next();
             playerListener.onPlayError(this, item, what, extra);
          }
       }
@@ -234,11 +234,11 @@ public class AudioPlayer implements MediaPlayer.OnErrorListener, MediaPlayer.OnC
    public void stop() {
       if(this.currentItem != null) {
          this.currentItem.lastcheck = false;
-         Iterator iterator = this.listeners.iterator();
+         Iterator<AudioPlayer.PlayerListener> iterator = this.listeners.iterator();
 
          while(iterator.hasNext()) {
-            AudioPlayer.PlayerListener l = (AudioPlayer.PlayerListener)iterator.next();
-            l.onPlayStop(this.currentItem);
+            AudioPlayer.PlayerListener playerListener = iterator.next();
+            playerListener.onPlayStop(this.currentItem);
          }
 
          if(this.player != null) {
@@ -257,7 +257,7 @@ public class AudioPlayer implements MediaPlayer.OnErrorListener, MediaPlayer.OnC
    }
 
    @Override
-   public void onPrepared(MediaPlayer paramMediaPlayer) {
+   public void onPrepared(MediaPlayer player) {
       // Starts only if playback is still expected; a stop during preparation sets state 0, so the
       // prepared player stays silent.
       if(this.playState == 1) {
@@ -272,9 +272,9 @@ public class AudioPlayer implements MediaPlayer.OnErrorListener, MediaPlayer.OnC
 
       void onPlayFinished(AudioPlayer audioPlayer, CleanItem item);
 
-      void onPlayError(AudioPlayer audioPlayer, CleanItem item, int i, int i2);
+      void onPlayError(AudioPlayer audioPlayer, CleanItem item, int what, int extra);
 
-      void onProgress(AudioPlayer audioPlayer, CleanItem item, long l, long l2, long l3, long l4);
+      void onProgress(AudioPlayer audioPlayer, CleanItem item, long position, long duration, long playLimit, long playedTime);
 
       void onPlayStop(CleanItem item);
    }

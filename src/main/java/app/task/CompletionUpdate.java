@@ -9,9 +9,9 @@ import java.util.List;
  */
 public class CompletionUpdate implements Runnable {
    public final ProgressTask task;
-   public final List listeners;
+   public final List<AudioPlayer.PlayerListener> listeners;
 
-   public CompletionUpdate(ProgressTask task, List listeners) {
+   public CompletionUpdate(ProgressTask task, List<AudioPlayer.PlayerListener> listeners) {
       this.task = task;
       this.listeners = listeners;
    }
@@ -20,10 +20,10 @@ public class CompletionUpdate implements Runnable {
    public void run() {
       if(task.audioPlayer.currentItem != null) {
          task.audioPlayer.currentItem.lastcheck = false;
-         Iterator iterator = this.listeners.iterator();
+         Iterator<AudioPlayer.PlayerListener> iterator = this.listeners.iterator();
 
          while(iterator.hasNext()) {
-            AudioPlayer.PlayerListener playerListener = (AudioPlayer.PlayerListener)iterator.next();
+            AudioPlayer.PlayerListener playerListener = iterator.next();
             playerListener.onPlayFinished(this.task.audioPlayer, this.task.audioPlayer.currentItem);
          }
       }

@@ -27,12 +27,12 @@ public class ProgressTask extends TimerTask {
             }
             List<AudioPlayer.PlayerListener> listeners = audioPlayer.listeners;
             if (listeners.size() > 0) {
-                long position = (long) audioPlayer.player.getCurrentPosition();
+                long position = audioPlayer.player.getCurrentPosition();
                 // Progress is posted only when the position has moved; the reported position is
                 // clamped to the duration.
                 if (position != this.lastPosition) {
                     this.lastPosition = position;
-                    position = (long) audioPlayer.player.getDuration();
+                    position = audioPlayer.player.getDuration();
                     if (this.lastPosition > position) {
                         this.lastPosition = position;
                     }

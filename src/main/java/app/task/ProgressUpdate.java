@@ -9,10 +9,10 @@ import java.util.List;
  */
 public class ProgressUpdate implements Runnable {
    public final ProgressTask task;
-   public final List listeners;
+   public final List<AudioPlayer.PlayerListener> listeners;
    public final long duration;
 
-   public ProgressUpdate(ProgressTask task, List listeners, long duration) {
+   public ProgressUpdate(ProgressTask task, List<AudioPlayer.PlayerListener> listeners, long duration) {
       this.task = task;
       this.listeners = listeners;
       this.duration = duration;
@@ -20,10 +20,10 @@ public class ProgressUpdate implements Runnable {
 
    @Override
    public void run() {
-      Iterator iterator = this.listeners.iterator();
+      Iterator<AudioPlayer.PlayerListener> iterator = this.listeners.iterator();
 
       while(iterator.hasNext()) {
-         AudioPlayer.PlayerListener playerListener = (AudioPlayer.PlayerListener)iterator.next();
+         AudioPlayer.PlayerListener playerListener = iterator.next();
          playerListener.onProgress(task.audioPlayer, task.audioPlayer.currentItem, task.lastPosition, duration, task.audioPlayer.playLimit, task.audioPlayer.playedTime);
       }
 
