@@ -68,7 +68,7 @@ public class FileScanner implements Runnable {
                     // cacheDirSuffix and sums every file below it.
                     File[] files = (new File(this.dataDirPrefix)).listFiles();
                     // Replaced each time a type 2 task runs.
-                    this.results = new ArrayList(200);
+                    this.results = new ArrayList<>(200);
 
                     for(File dir : files == null ? new File[0] : files) {
                         if(this.cancelled) {
@@ -144,7 +144,7 @@ public class FileScanner implements Runnable {
      * Returns regular files depth-first and stops early once cancelled.
      */
     public final List<File> listFilesRecursive(File parent) {
-        ArrayList<File> list = new ArrayList(100);
+        ArrayList<File> list = new ArrayList<>(100);
         File[] files = parent.listFiles();
         int count = files == null ? 0 : files.length;
 
@@ -185,7 +185,7 @@ public class FileScanner implements Runnable {
                 TaskExecutor.getInstance().execute(new ScanProgressRunnable(this, callback));
             }
 
-            delay = (long)(random.nextInt(20) + 20);
+            delay = random.nextInt(20) + 20;
 
             try {
                 Thread.sleep(delay);
@@ -195,7 +195,7 @@ public class FileScanner implements Runnable {
 
         task.size = totalSize;
         task.status = 2;
-        delay = (long)(random.nextInt(20) + 1000);
+        delay = random.nextInt(20) + 1000;
 
         try {
             Thread.sleep(delay);
@@ -206,7 +206,7 @@ public class FileScanner implements Runnable {
             TaskExecutor.getInstance().execute(new ScanEndRunnable(this, callback, task));
         }
 
-        delay = (long)(random.nextInt(20) + 200);
+        delay = random.nextInt(20) + 200;
 
         try {
             Thread.sleep(delay);

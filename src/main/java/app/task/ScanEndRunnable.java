@@ -19,6 +19,6 @@ public class ScanEndRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((CleanActivityListener)ScanEndRunnable.this.callback).activity.adapter.a.a();
+        ((CleanActivityListener)this.callback).activity.adapter.a.a();
     }
 }

@@ -22,17 +22,17 @@ public class ScanProgressRunnable implements Runnable {
 
    @Override
    public void run() {
-      CleanActivityListener clickListener = (CleanActivityListener)this.callback;
+      CleanActivityListener listener = (CleanActivityListener)this.callback;
       long calculatedSize = 0L;
 
       CleanItem item;
       long itemSize;
-      for(Iterator iterator = clickListener.activity.cleanItems.iterator(); iterator.hasNext(); calculatedSize += itemSize) {
-         item = (CleanItem)iterator.next();
+      for(Iterator<CleanItem> iterator = listener.activity.cleanItems.iterator(); iterator.hasNext(); calculatedSize += itemSize) {
+         item = iterator.next();
          itemSize = item.size;
       }
 
-      clickListener.activity.junkSize = calculatedSize;
-      CleanActivity.updateSizeDisplay(clickListener.activity);
+      listener.activity.junkSize = calculatedSize;
+      CleanActivity.updateSizeDisplay(listener.activity);
    }
 }

@@ -21,7 +21,7 @@ public class ScanStatusRunnable implements Runnable {
 
     @Override
     public void run() {
-        CleanActivityListener clickListener = (CleanActivityListener)this.callback;
-        CleanActivity.getDescView(clickListener.activity).setText("Scanning: " + this.path);
+        CleanActivityListener listener = (CleanActivityListener)this.callback;
+        CleanActivity.getDescView(listener.activity).setText("Scanning: " + this.path);
     }
 }
