@@ -22,7 +22,7 @@ public class ShakeActivity extends BaseActivity {
 
     public PAGView pagView;
     public boolean shakeReady = true;
-    public ShakeDetector shakeListener;
+    public ShakeDetector shakeDetector;
     public CleanItem shakeConfig;
 
     @Override
@@ -32,12 +32,12 @@ public class ShakeActivity extends BaseActivity {
         setContentView(R.layout.activity_shake);
         pagView = (PAGView) findViewById(R.id.pagView);
 
-        shakeListener = new ShakeDetector(this);
+        shakeDetector = new ShakeDetector(this);
         shakeConfig = new CleanItem();
         shakeConfig.audioRes = R.raw.shake;
         // The shakeReady gate means only the first shake plays the animation. Later shakes are
         // ignored until setShakeReady sets it back to true.
-        shakeListener.shakeListener = new ShakeHandler(this);
+        shakeDetector.shakeListener = new ShakeHandler(this);
 
         pagView.setRepeatCount(1);
         pagView.setFile(PAGFile.Load(getAssets(), "shake.pag"));
@@ -49,14 +49,14 @@ public class ShakeActivity extends BaseActivity {
         super.onPause();
         // The accelerometer listener is held only between onResume and onPause, so no shakes
         // arrive while the screen is hidden.
-        shakeListener.sensorManager.unregisterListener(shakeListener);
+        shakeDetector.sensorManager.unregisterListener(shakeDetector);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        SensorManager sensorManager = shakeListener.sensorManager;
-        sensorManager.registerListener(shakeListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
+        SensorManager sensorManager = shakeDetector.sensorManager;
+        sensorManager.registerListener(shakeDetector, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     /**

@@ -57,12 +57,12 @@ public class ShakeCleanActivity extends BaseActivity {
         // The first tick is posted by onResume, which always follows.
 
         // With the linear interpolator the fan turns at a steady speed, one turn per 500 ms.
-        Animation rotateeAnimation = new RotateAnimation(0.0f,360.0f,Animation.RELATIVE_TO_SELF,0.5f,Animation.RELATIVE_TO_SELF,0.5f);
-        rotateeAnimation.setRepeatMode(Animation.INFINITE);
-        rotateeAnimation.setInterpolator(new LinearInterpolator());
-        rotateeAnimation.setDuration(500);
-        rotateeAnimation.setRepeatCount(Animation.INFINITE);
-        fanImage.startAnimation(rotateeAnimation);
+        Animation rotateAnimation = new RotateAnimation(0.0f,360.0f,Animation.RELATIVE_TO_SELF,0.5f,Animation.RELATIVE_TO_SELF,0.5f);
+        rotateAnimation.setRepeatMode(Animation.INFINITE);
+        rotateAnimation.setInterpolator(new LinearInterpolator());
+        rotateAnimation.setDuration(500);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
+        fanImage.startAnimation(rotateAnimation);
 
         // AnimationSet(true) shares one interpolator. The set's 1500 ms duration applies to both
         // children. The first ring grows from 1 to 1.4 and the second from 1.4 to 1.8, with alpha
