@@ -10,8 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zennolix.cd.R;
 
-import java.util.ArrayList;
-
 /**
  * Always three dots. The one at selectedPosition shows its second image and the rest show their
  * first.
@@ -25,7 +23,6 @@ public class BluePointAdapter extends RecyclerView.f {
     public int selectedPosition;
 
     public BluePointAdapter(Context context) {
-        new ArrayList<>();
     }
 
     @Override

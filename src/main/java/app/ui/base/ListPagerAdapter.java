@@ -26,9 +26,9 @@ public class ListPagerAdapter<T> extends a_2 {
     }
 
     @Override
-    public boolean a(View arg0, Object arg1) {
+    public boolean a(View view, Object object) {
         // Matches only when both arguments are the same object.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override

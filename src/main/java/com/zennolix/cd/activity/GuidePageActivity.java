@@ -248,7 +248,7 @@ public class GuidePageActivity extends BaseActivity {
             // Keeps the index within the list if a position exceeds its size.
             int index = position % items.size();
             ImageView imageView = (ImageView) LayoutInflater.from(GuidePageActivity.this).inflate(R.layout.item_main_banner, null);
-            Glide.with(GuidePageActivity.this).load((Integer) items.get(index)).into(imageView);
+            Glide.with(GuidePageActivity.this).load(items.get(index)).into(imageView);
             return imageView;
         }
 
