@@ -18,8 +18,7 @@ public class IconButtonAnimatorListener implements ValueAnimator.AnimatorUpdateL
      */
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        int percent = (int) animation.getAnimatedValue();
-        button.radius = percent;
+        button.radius = (int) animation.getAnimatedValue();
         button.invalidate();
     }
 }

@@ -71,16 +71,16 @@ public class PayDialog extends BaseDialogFragment {
         memoryThreeView.setText(memoryPercentThree+"%");
         memoryFourView.setText(memoryPercentFour+"%");
         // add log
-        String keyParams;
+        String event;
         if (mode == 1) {
             badgeView.setImageResource(R.mipmap.ic_shake_badge);
-            keyParams = "shake_view";
+            event = "shake_view";
         } else {
             badgeView.setImageResource(R.mipmap.ic_complete_badge);
-            keyParams = "clean1_view";
+            event = "clean1_view";
         }
         // The same product id string goes with every event and with the purchase below.
-        o.i.a(keyParams, "magiccleaner.yearly.com");
+        o.i.a(event, "magiccleaner.yearly.com");
 
         closeView.setOnClickListener(this);
         sureView.setOnClickListener(this);
@@ -101,8 +101,8 @@ public class PayDialog extends BaseDialogFragment {
         switch (view.getId()) {
             case R.id.tv_sure:
                 // add log
-                String keyParams = mode == 1 ? "shake_click" : "clean1_click";
-                o.i.a(keyParams, "magiccleaner.yearly.com");
+                String event = mode == 1 ? "shake_click" : "clean1_click";
+                o.i.a(event, "magiccleaner.yearly.com");
 
                 // The purchase runs on the top activity, not on this dialog's host. Whatever the
                 // result, this dialog is dismissed; only the purchase event depends on success.
@@ -111,8 +111,8 @@ public class PayDialog extends BaseDialogFragment {
                     public void onComplete(TaskResult<List<h>> result) {
                         if (result.isSuccess()) {
                             // add log
-                            String keyParams = mode == 1 ? "shake_purchase" : "clean1_purchase";
-                            o.i.a(keyParams, "magiccleaner.yearly.com");
+                            String event = mode == 1 ? "shake_purchase" : "clean1_purchase";
+                            o.i.a(event, "magiccleaner.yearly.com");
                         }
                         // When a tip is needed, this dialog stays open until the tip dialog is
                         // dismissed.

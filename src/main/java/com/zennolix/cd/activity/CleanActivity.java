@@ -81,7 +81,7 @@ public class CleanActivity extends BaseActivity {
         this.memoryText.setTypeface(tf);
         this.unitText.setTypeface(tf);
 
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
         // items slide out to the right of the screen
         this.recyclerView.setItemAnimator(new b.n.c.g() {
 

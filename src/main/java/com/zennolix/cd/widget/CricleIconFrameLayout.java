@@ -51,12 +51,6 @@ public class CricleIconFrameLayout extends FrameLayout {
 	public final void updatePath() {
 		path.reset();
 		if (isCircle) {
-			getWidth();
-			getPaddingLeft();
-			getPaddingRight();
-			getHeight();
-			getPaddingTop();
-			getPaddingBottom();
 			// An oval inscribed in the padded content box. isCircle has no setter that rebuilds
 			// the path, so changing it only shows after the next measure.
 			path.addOval(new RectF(getPaddingLeft(), getPaddingTop(), getMeasuredWidth() - getPaddingRight(),
